@@ -39,5 +39,10 @@ public class m {
 		public int c() {
 			return transaction.commit();
 		}
+
+		/** Commits even after the activity saved its state. */
+		public int d() {
+			return transaction.commitAllowingStateLoss();
+		}
 	}
 }

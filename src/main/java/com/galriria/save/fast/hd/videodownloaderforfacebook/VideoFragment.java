@@ -95,8 +95,10 @@ public class VideoFragment extends h
 				swipeRefresh.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Detach and re-attach this fragment to reload the list
-						VideoFragment.this.f().a().b(VideoFragment.this).c(VideoFragment.this).c();
+						// Detach and re-attach this fragment to reload the list, also when the app went to
+						// the background meanwhile; once the fragment has left its activity there is none.
+						if (VideoFragment.this.d() != null)
+							VideoFragment.this.f().a().b(VideoFragment.this).c(VideoFragment.this).d();
 						swipeRefresh.setRefreshing(false);
 					}
 				}, 3000);
@@ -140,11 +142,10 @@ public class VideoFragment extends h
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			// position indexes the same filePaths the adapter shows; the absolute path gives a URI
-			// with no scheme.
+			// position indexes the same filePaths the adapter shows; viewers take it as a file URI.
 			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse(filePaths[position]));
-			intent.setDataAndType(Uri.parse(filePaths[position]), "video/mp4");
+					Uri.fromFile(new File(filePaths[position])));
+			intent.setDataAndType(Uri.fromFile(new File(filePaths[position])), "video/mp4");
 			a(intent);
 
 		}

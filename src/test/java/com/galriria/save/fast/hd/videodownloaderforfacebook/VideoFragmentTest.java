@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +18,10 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -27,10 +31,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 	private final File folder = new File(Environment.getExternalStorageDirectory(), "FBVideoDownloader");
+	private ActivityController<MainActivity> app;
 
 	/** Starts the app with these files downloaded, opens the Downloads tab and answers its prompt. */
 	private MainActivity downloads(int answer, String... files) throws IOException {
-		MainActivity activity = MainActivityTest.start();
+		app = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = app.get();
 		for (String file : files)
 			new File(folder, file).createNewFile();
 		activity.tabHost.getChildAt(1).performClick();
@@ -81,12 +87,26 @@ public class VideoFragmentTest {
 	}
 
 	@Test
+	public void pullThenLeavingWithinThreeSecondsReloadsOrStopsQuietly() throws IOException {
+		MainActivity activity = downloads(PackageManager.PERMISSION_GRANTED, "a.mp4");
+		new File(folder, "b.mp4").createNewFile();
+		MainActivityTest.swipe(activity.pager, 100, 10, 110, 400);
+		app.pause().stop().saveInstanceState(new Bundle());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		app.restart().resume();
+		assertEquals(2, list(activity).getAdapter().getCount());
+		MainActivityTest.swipe(activity.pager, 100, 10, 110, 400);
+		app.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	@Test
 	public void clickOnRowViewsItsVideo() throws IOException {
 		MainActivity activity = downloads(PackageManager.PERMISSION_GRANTED, "a.mp4");
 		list(activity).performItemClick(null, 0, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(new File(folder, "a.mp4").getAbsolutePath(), intent.getDataString());
+		assertEquals(Uri.fromFile(new File(folder, "a.mp4")), intent.getData());
 		assertEquals("video/mp4", intent.getType());
 	}
 }
