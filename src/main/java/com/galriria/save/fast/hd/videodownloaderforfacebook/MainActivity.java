@@ -225,8 +225,8 @@ public class MainActivity extends android.support.v7.app.c
      */
     public void showDownloadOptions(final String videoUrl, final String fileName) {
         View sheetView = this.getLayoutInflater().inflate(R.layout.bottom_sheet, null);
-        TextView txtBackup = (TextView) sheetView.findViewById(R.id.txt_backup);
-        TextView txtDetail = (TextView) sheetView.findViewById(R.id.txt_detail);
+        TextView txtBackup = sheetView.findViewById(R.id.txt_backup);
+        TextView txtDetail = sheetView.findViewById(R.id.txt_detail);
         bottomSheet = new Dialog(MainActivity.this, R.style.MaterialDialogSheet);
         bottomSheet.setContentView(sheetView);
         bottomSheet.setCancelable(true);
@@ -339,7 +339,7 @@ public class MainActivity extends android.support.v7.app.c
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.resources = this.getResources();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Facebook Video Downloader");
         toolbar.setTitleTextColor(Color.WHITE);
         this.a(toolbar);
@@ -353,14 +353,14 @@ public class MainActivity extends android.support.v7.app.c
 
         requestAd();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         c_2 adRequest = new c_2.a_2().a();
 
         // Start loading the ad in the background.
         adView.a(adRequest);
 
-        tabHost = (MaterialTabHost) this.findViewById(R.id.tabHost);
-        pager = (ViewPager) this.findViewById(R.id.pager);
+        tabHost = this.findViewById(R.id.tabHost);
+        pager = this.findViewById(R.id.pager);
 
         // init view pager
         pagerAdapter = new TabPagerAdapter(f());

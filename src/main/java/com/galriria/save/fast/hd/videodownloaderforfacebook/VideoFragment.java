@@ -74,8 +74,8 @@ public class VideoFragment extends h
 							 Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.video_fragment, container, false);		
-		listView = (ListView) rootView.findViewById(R.id.gridview);
-		emptyView = (TextView) rootView.findViewById(R.id.noVideo);
+		listView = rootView.findViewById(R.id.gridview);
+		emptyView = rootView.findViewById(R.id.noVideo);
 
 		// Runtime permissions apply from API 23; older versions grant at install, so the list
 		// loads straight away.
@@ -86,7 +86,7 @@ public class VideoFragment extends h
 		else
 			loadVideos();
 
-		final PullRefreshLayout swipeRefresh = (PullRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+		final PullRefreshLayout swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
 		swipeRefresh.setOnRefreshListener(new PullRefreshLayout.a_2() {
 			@Override
 			public void a() {

@@ -53,7 +53,7 @@ public class VideoListAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.list_item, null);
 		
-		ImageView videoFrame = (ImageView) vi.findViewById(R.id.image);
+		ImageView videoFrame = vi.findViewById(R.id.image);
 		// Decoded on the UI thread at every bind, recycled rows included; a file that is not a
 		// readable video gives null, which clears the image.
 		Bitmap thumb = ThumbnailUtils.createVideoThumbnail(paths[position], Images.Thumbnails.MINI_KIND);

@@ -133,7 +133,7 @@ public class MainActivityTest {
 	/** Loads a page, then calls the page's interface as its script does when a video is tapped. */
 	static MainActivity videoTapped(String url) {
 		MainActivity activity = start();
-		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		WebView webView = activity.findViewById(R.id.webView);
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://m.facebook.com/");
 		assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("FBVideoDownloader.videoFound("));
 		((FacebookFragment) shadowOf(webView).getJavascriptInterface("FBVideoDownloader")).videoFound(url, "clip");

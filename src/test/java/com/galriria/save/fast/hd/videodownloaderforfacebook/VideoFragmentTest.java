@@ -50,7 +50,7 @@ public class VideoFragmentTest {
 	}
 
 	private static ListView list(MainActivity activity) {
-		return (ListView) activity.findViewById(R.id.gridview);
+		return activity.findViewById(R.id.gridview);
 	}
 
 	@Test
