@@ -100,7 +100,7 @@ public class MainActivity extends android.support.v7.app.c
 
             @Override
 
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 showExitDialog();
             }
         });
@@ -118,7 +118,7 @@ public class MainActivity extends android.support.v7.app.c
 
             @Override
 
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
@@ -199,8 +199,8 @@ public class MainActivity extends android.support.v7.app.c
             // The same folder path is built in onCreate and read by VideoFragment, so keep all
             // three in step.
             String folder = Environment.getExternalStorageDirectory() + File.separator + "FBVideoDownloader" + File.separator;
-            File direct = new File(folder);
-            if (!direct.exists())
+            File directory = new File(folder);
+            if (!directory.exists())
                 new File(folder).mkdir();
             String destination = "file://" + folder + "/" + fileName + ".mp4";
 
@@ -225,8 +225,8 @@ public class MainActivity extends android.support.v7.app.c
      */
     public void showDownloadOptions(final String videoUrl, final String fileName) {
         View sheetView = this.getLayoutInflater().inflate(R.layout.bottom_sheet, null);
-        TextView txtBackup = sheetView.findViewById(R.id.txt_backup);
-        TextView txtDetail = sheetView.findViewById(R.id.txt_detail);
+        TextView txtPlay = sheetView.findViewById(R.id.txt_backup);
+        TextView txtDownload = sheetView.findViewById(R.id.txt_detail);
         bottomSheet = new Dialog(MainActivity.this, R.style.MaterialDialogSheet);
         bottomSheet.setContentView(sheetView);
         bottomSheet.setCancelable(true);
@@ -234,7 +234,7 @@ public class MainActivity extends android.support.v7.app.c
         bottomSheet.getWindow().setGravity(Gravity.BOTTOM);
         bottomSheet.show();
 
-        txtBackup.setOnClickListener(new View.OnClickListener() {
+        txtPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playVideo(videoUrl);
@@ -242,7 +242,7 @@ public class MainActivity extends android.support.v7.app.c
             }
         });
 
-        txtDetail.setOnClickListener(new View.OnClickListener() {
+        txtDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 downloadVideo(videoUrl, fileName);
@@ -380,12 +380,12 @@ public class MainActivity extends android.support.v7.app.c
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void b(int state) {
 
             }
         });
@@ -409,8 +409,8 @@ public class MainActivity extends android.support.v7.app.c
         // is shown and either button finishes the activity.
         if (networkAvailable) {
             String folder = Environment.getExternalStorageDirectory() + File.separator + "FBVideoDownloader" + File.separator;
-            File direct = new File(folder);
-            if (!direct.exists())
+            File directory = new File(folder);
+            if (!directory.exists())
                 new File(folder).mkdir();
         } else {
             showConnectionError();

@@ -22,9 +22,9 @@ public class VideoListAdapter extends BaseAdapter {
 	private Activity activity;
 	private String[] paths;
 
-	public VideoListAdapter(Activity activity, String[] path, String[] fileNames) {
+	public VideoListAdapter(Activity activity, String[] paths, String[] fileNames) {
 		this.activity = activity;
-		this.paths = path;
+		this.paths = paths;
 		inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
