@@ -201,7 +201,7 @@ public class MainActivity extends android.support.v7.app.c
             String folder = Environment.getExternalStorageDirectory() + File.separator + "FBVideoDownloader" + File.separator;
             File directory = new File(folder);
             if (!directory.exists())
-                new File(folder).mkdir();
+                directory.mkdir();
             String destination = "file://" + folder + "/" + fileName + ".mp4";
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrl));
@@ -411,7 +411,7 @@ public class MainActivity extends android.support.v7.app.c
             String folder = Environment.getExternalStorageDirectory() + File.separator + "FBVideoDownloader" + File.separator;
             File directory = new File(folder);
             if (!directory.exists())
-                new File(folder).mkdir();
+                directory.mkdir();
         } else {
             showConnectionError();
         }

@@ -79,7 +79,7 @@ public class VideoFragment extends h
 
 		// Runtime permissions apply from API 23; older versions grant at install, so the list
 		// loads straight away.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			a.a.d.a(d()).a(a.a.c.READ_EXTERNAL_STORAGE).a(true).a(this).a();
 		}
